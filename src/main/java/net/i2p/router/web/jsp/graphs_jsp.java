@@ -247,7 +247,7 @@ if (toolbar.exists()) {
 	if (! "true".equals(System.getProperty("net.i2p.router.web.UpdateHandler.updateInProgress", "false"))) {
        // one-time token the update link must carry back
        long nonce = new SecureRandom().nextLong();
-       String prev = (String) System.getProperty("net.i2p.router.web.UpdateHandler.nonce");
+       String prev = System.getProperty("net.i2p.router.web.UpdateHandler.nonce");
        if (prev != null) System.setProperty("net.i2p.router.web.UpdateHandler.noncePrev", prev);
        System.setProperty("net.i2p.router.web.UpdateHandler.nonce", nonce + "");
        // getRequestURI carries no query string, so this normally takes the "?" branch. nextLong
@@ -291,7 +291,7 @@ if (toolbar.exists()) {
                     else {
                         // one-time token the reseed link must carry back
                         long nonce = new SecureRandom().nextLong();
-                        String prev = (String) System.getProperty("net.i2p.router.web.ReseedHandler.nonce");
+                        String prev = System.getProperty("net.i2p.router.web.ReseedHandler.nonce");
                         // This rotates tokens the same way as the update nonce above. The values
                         // are process-wide, so concurrent renders overwrite each other's current
                         // nonce.
